@@ -747,8 +747,8 @@ public void rateApp(Context context){
 			 		float orientation = getImageOrientation(imageUri);
 					
 				// Rotation is applied only to landscape bitmaps. A portrait bitmap is passed on as
-				// decoded, whatever its stored orientation.
-				if(MyApplication.currentBitmap.getWidth()  > MyApplication.currentBitmap.getHeight()){
+				// decoded, whatever its stored orientation; no bitmap goes on to DetectPDFActivity's toast.
+				if(MyApplication.currentBitmap != null && MyApplication.currentBitmap.getWidth()  > MyApplication.currentBitmap.getHeight()){
 						Matrix matrix = new Matrix(); // creating a matrix object
 				        matrix.postRotate(orientation); //setting the matrix with the required angle of rotation
 				     

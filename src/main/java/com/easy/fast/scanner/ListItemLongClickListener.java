@@ -1,0 +1,8 @@
+package com.easy.fast.scanner;
+
+public class ListItemLongClickListener extends GridItemLongClickListener {
+
+	public ListItemLongClickListener(MainActivity activity){
+		super(activity);
+	}
+}
