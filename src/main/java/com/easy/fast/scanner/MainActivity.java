@@ -291,8 +291,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}	
 
 	private void showUpdateDialog() {
-		// The per-version flag is written before the dialog is built. This method shows the dialog
-		// on every call.
+		// The per-version flag is written before the dialog is built; onCreate calls this only
+		// while the flag is unset.
 		settings.putBoolean("first_time_running_version_" + "1.0.0", true);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -324,6 +324,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (cursor != null && cursor.getCount() == 1) {
 		   cursor.moveToFirst();
 		   rotation = cursor.getInt(0);
+		}
+		if (cursor != null) {
 		   cursor.close();
 		}
 		return rotation;
@@ -361,7 +363,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				String[] fileNames = filesInDirectories[i].list();
 				ArrayList<String> onlyFiles = new ArrayList<String>();
 				
-				if(fileNames.length > 0){
+				if(fileNames != null && fileNames.length > 0){
 					for(int j = 0; j < fileNames.length; j++){
 						// matches() needs the whole name to fit: eighteen digits, then any one
 						// character (the dot is unescaped), then "jpg". Other entries in the
@@ -428,15 +430,14 @@ public void rateApp(Context context){
 		documentList.clear();
 		
 	    File parentDir = new File(StoragePaths.documentsDir);
-		// Unlike the full scan, files here is not null-checked before its length is read.
 		files = parentDir.listFiles(new SearchFileFilter(this, searchString));
 		
-		for(int i = 0; i < files.length; i++){
+		for(int i = 0; files != null && i < files.length; i++){
 			
 			fileNames = files[i].list();
 			ArrayList<String> onlyFiles = new ArrayList<String>();
 			
-			if(fileNames.length > 0){
+			if(fileNames != null && fileNames.length > 0){
 				for(int j = 0; j < fileNames.length; j++){
 					if(fileNames[j].matches("[0-9]{18}.jpg")){
 						onlyFiles.add(fileNames[j]);
@@ -587,7 +588,7 @@ public void rateApp(Context context){
 				fileNames = files[i].list();
 				ArrayList<String> onlyFiles = new ArrayList<String>();
 				
-				if(fileNames.length > 0){
+				if(fileNames != null && fileNames.length > 0){
 					for(int j = 0; j < fileNames.length; j++){
 						
 						if(fileNames[j].matches("[0-9]{18}.jpg")){
@@ -873,7 +874,8 @@ public void rateApp(Context context){
 			}
 			
 			 LaunchHelper.onLaunch(this);
-			 showUpdateDialog();
+			 if(!settings.getBoolean("first_time_running_version_" + "1.0.0", false))
+				 showUpdateDialog();
 	     
 	}
 	

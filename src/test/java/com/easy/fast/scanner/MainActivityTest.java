@@ -115,10 +115,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void updateDialogRateOpensStorePage(){
+	public void updateDialogShowsOnceAndRateOpensStorePage(){
 		start();
 		dialogButton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("market://details?id=com.bcaapps.scanner", shadowOf(main).getNextStartedActivity().getDataString());
+		start();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
@@ -175,6 +177,9 @@ public class MainActivityTest {
 		assertEquals(3, shown().size());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertFalse(main.isSelectionMode);
+		StoragePaths.documentsDir += "/gone";
+		search.setText("a");
+		assertEquals(0, shown().size());
 	}
 
 	@Test

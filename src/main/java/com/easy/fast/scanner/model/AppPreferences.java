@@ -21,6 +21,10 @@ public class AppPreferences {
 		preferences.edit().putInt(key, value).apply();
 	}
 
+	public boolean getBoolean(String key, boolean defaultValue){
+		return preferences.getBoolean(key, defaultValue);
+	}
+
 	public int getInt(String key, int defaultValue){
 		return preferences.getInt(key, defaultValue);
 	}
