@@ -262,13 +262,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// a second failure is only printed.
 		try {
 			Intent viewIntent = 
-					new Intent("android.intent.action.VIEW",
+					new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://search?q=pub:ExampleDeveloper"));
 					startActivity(viewIntent);
 		} catch (Exception e) {
 			 try {
 				Intent viewIntent = 
-						new Intent("android.intent.action.VIEW",
+						new Intent(Intent.ACTION_VIEW,
 								Uri.parse("https://play.google.com/store/search?q=pub:ExampleDeveloper"));
 						startActivity(viewIntent);
 			} catch (Exception e2) {
@@ -656,7 +656,7 @@ public void rateApp(Context context){
 		searchLayout.setVisibility(View.VISIBLE);
 		searchText.requestFocus();
 		
-		((InputMethodManager)searchText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+		((InputMethodManager)searchText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		// A new watcher is attached on every call to this method.
 		searchText.addTextChangedListener(new SearchTextWatcher(this));
