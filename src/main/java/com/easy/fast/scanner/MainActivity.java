@@ -495,7 +495,7 @@ public void rateApp(Context context){
         TextView viewInGrid = (TextView)menuView.findViewById(R.id.mainviewgrid);
         TextView viewInList = (TextView)menuView.findViewById(R.id.mainviewlist);
         TextView ascendingOrder = (TextView)menuView.findViewById(R.id.mainorder1);
-        TextView descingdOrder = (TextView)menuView.findViewById(R.id.mainorder2);
+        TextView descendingOrder = (TextView)menuView.findViewById(R.id.mainorder2);
         TextView config = (TextView)menuView.findViewById(R.id.mainset);
         TextView about = (TextView)menuView.findViewById(R.id.about_btn);
         TextView tvMoreApp = (TextView)menuView.findViewById(R.id.more_app_btn);
@@ -511,7 +511,7 @@ public void rateApp(Context context){
         
         ascendingOrder.setOnClickListener(new AscendingOrderClickListener(this));
         
-		descingdOrder.setOnClickListener(new DescendingOrderClickListener(this));
+		descendingOrder.setOnClickListener(new DescendingOrderClickListener(this));
 		
 		config.setOnClickListener(new SettingsClickListener(this));
 		
@@ -732,8 +732,7 @@ public void rateApp(Context context){
 		// shared bitmap is cleared before the new decode replaces it.
 		if(data!=null){
 			
-			Uri uri = data.getData();
-	       this.imageUri = uri;
+	       this.imageUri = data.getData();
 		   		if(MyApplication.currentBitmap != null){
 		   			if(MyApplication.currentBitmap.isRecycled()){
 		   				MyApplication.currentBitmap.recycle();
